@@ -1,5 +1,6 @@
 package testing;
 
+import calculator.CompositeUnit;
 import calculator.Operand;
 
 import org.junit.jupiter.api.Assertions;
@@ -7,6 +8,8 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.ValueSource;
+
+import util.Utilities;
 
 class OperandTest {
 
@@ -143,6 +146,30 @@ class OperandTest {
     @ValueSource(strings = {"2", "2 lbs", "7 ft-lbs-m^2/s^4", "-7", "-7 ft-lbs-m^2/s^4", "-7.0153 ft-lbs-m^2/s^4", "12", "-12"})
     void testIsValidOperand(final String text) {
         Assertions.assertTrue(Operand.isValidOperand(text));
+    }
+
+    /**
+     * The right operand is converted into the left's units before adding, multiplying or dividing.
+     */
+    @Test
+    void testUnitConversion() {
+        Utilities.parseFiles();
+        Assertions.assertEquals("1.5 m", new Operand(1, "m").add(new Operand(50, "cm")).toString());
+        Assertions.assertEquals("0.06 m^2", new Operand(2, "m").multiply(new Operand(3, "cm")).toString());
+        Assertions.assertEquals("300", new Operand(6, "m").divide(new Operand(2, "cm")).toString());
+        Assertions.assertThrows(IllegalArgumentException.class, () -> new Operand(1, "m").subtract(new Operand(1, "s")));
+        Assertions.assertEquals("3600 s", new Operand(1, "hr").convertTo(CompositeUnit.parseCompositeUnit("s")).toString());
+        Assertions.assertNull(new Operand(1, "m").convertTo(CompositeUnit.parseCompositeUnit("s")));
+    }
+
+    @Test
+    void testRaise() {
+        Assertions.assertEquals("9 m^2", new Operand(3, "m").raise(Operand.parseOperand("2")).toString());
+        Assertions.assertEquals("0.25 m^-2", new Operand(2, "m").raise(Operand.parseOperand("-2")).toString());
+        Assertions.assertThrows(IllegalArgumentException.class, () -> Two.raise(One));
+        Assertions.assertThrows(IllegalArgumentException.class, () -> Two.raise(Operand.parseOperand("0.5")));
+        // Values print in plain notation, so the display can be read back.
+        Assertions.assertEquals("0.0000001", Operand.parseOperand("0.0000001").toString());
     }
 
 }

@@ -1,0 +1,32 @@
+package testing;
+
+import calculator.CalculatorLogic;
+
+import org.junit.jupiter.api.Assertions;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import util.Utilities;
+
+class CalculatorLogicTest {
+
+    @BeforeAll
+    static void readTables() {
+        Utilities.parseFiles();
+    }
+
+    @Test
+    void testEvaluateStepsAndConversion() {
+        CalculatorLogic logic = new CalculatorLogic();
+        Assertions.assertArrayEquals(new String[] {"2  +  3  ×  4", "2  +  12", "14"}, logic.evaluate("2 + 3 * 4", ""));
+        Assertions.assertArrayEquals(new String[] {"1 m  +  50 cm", "1.5 m", "150 cm"}, logic.evaluate("1 m + 50 cm", "cm"));
+    }
+
+    @Test
+    void testEvaluateErrors() {
+        CalculatorLogic logic = new CalculatorLogic();
+        Assertions.assertThrows(IllegalArgumentException.class, () -> logic.evaluate("( 1 m + 2 m", ""));
+        Assertions.assertThrows(IllegalArgumentException.class, () -> logic.evaluate("1 m + 1 s", ""));
+        Assertions.assertThrows(IllegalArgumentException.class, () -> logic.evaluate("1 m + + 2 m", ""));
+    }
+}
