@@ -138,17 +138,18 @@ public class CompositeUnit implements Unit {
     String symbol = leaf.getSymbol();
     LeafUnit num = null;
     LeafUnit denom = null;
-    // Matches on convertibility, not string equality. The break follows the remove, so iteration
-    // never continues over a modified key set. At most one entry matches, per the map invariant.
+    // Matches an equal symbol or a convertible one, so units in no table merge too. The break
+    // follows the remove, so iteration never continues over a modified key set. At most one entry
+    // matches, per the map invariant.
     for (String unit : this.numerator.keySet()) {
-      if (Utilities.canConvert(symbol, unit)) {
+      if (symbol.equals(unit) || Utilities.canConvert(symbol, unit)) {
         num = this.numerator.remove(unit);
         break;
       }
     }
 
     for (String unit : this.denominator.keySet()) {
-      if (Utilities.canConvert(symbol, unit)) {
+      if (symbol.equals(unit) || Utilities.canConvert(symbol, unit)) {
         denom = this.denominator.remove(unit);
         break;
       }
@@ -553,9 +554,9 @@ public class CompositeUnit implements Unit {
       /* Check against the denominator of other */
       for (LeafUnit b : other.getDenominator().values()) {
         Double conversion = Utilities.getConversion(a.getSymbol(), b.getSymbol());
-        if (conversion != null) {
+        if (conversion != null && a.getExponent() == b.getExponent()) {
           match = true;
-          ratio *= conversion;
+          ratio *= Math.pow(conversion, a.getExponent());
         }
       }
 
