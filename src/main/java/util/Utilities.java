@@ -49,7 +49,7 @@ public class Utilities {
 		String relativePath = currentRelativePath.toAbsolutePath().toString();
 
 		List<File> files = new ArrayList<File>();
-		File file = new File(relativePath + "\\res");
+		File file = new File(relativePath, "res");
 		File[] csv = file.listFiles(new FilenameFilter() {
 			@Override
 			public boolean accept(File dir, String name) {
