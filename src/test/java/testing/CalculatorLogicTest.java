@@ -29,4 +29,12 @@ class CalculatorLogicTest {
         Assertions.assertThrows(IllegalArgumentException.class, () -> logic.evaluate("1 m + 1 s", ""));
         Assertions.assertThrows(IllegalArgumentException.class, () -> logic.evaluate("1 m + + 2 m", ""));
     }
+
+    @Test
+    void testSquaredDenominatorAndUntabledUnits() {
+        CalculatorLogic logic = new CalculatorLogic();
+        Assertions.assertEquals("1 m/s^2 3600 m/min^2", String.join(" ", logic.evaluate("1 m/s^2", "m/min^2")));
+        Assertions.assertEquals("6 apples^2", logic.evaluate("2 apples × 3 apples", "")[1]);
+        Assertions.assertEquals("3", logic.evaluate("6 apples ÷ 2 apples", "")[1]);
+    }
 }
