@@ -2,9 +2,9 @@ package calculator;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
-import java.util.Map;
+import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -96,11 +96,8 @@ public class Operand {
 
     CompositeUnit raised = new CompositeUnit();
     if (power != 0) {
-      for (LeafUnit leaf : units.getNumerator().values()) {
+      for (LeafUnit leaf : signedLeaves(units)) {
         raised.addNumerator(new LeafUnit(leaf.getSymbol(), leaf.getExponent() * power));
-      }
-      for (LeafUnit leaf : units.getDenominator().values()) {
-        raised.addDenominator(new LeafUnit(leaf.getSymbol(), leaf.getExponent() * power));
       }
     }
     return new Operand(Math.pow(value, other.value), raised);
@@ -138,18 +135,12 @@ public class Operand {
     if (other == null) {
       throw new IllegalArgumentException("Cannot operate on null.");
     }
-    Map<String, LeafUnit> symbols = new HashMap<String, LeafUnit>(units.getNumerator());
-    symbols.putAll(units.getDenominator());
-
-    /* Denominator leaves go in with negated exponents, which addNumerator moves back */
-    List<LeafUnit> leaves = new ArrayList<LeafUnit>(other.units.getNumerator().values());
-    for (LeafUnit leaf : other.units.getDenominator().values()) {
-      leaves.add(new LeafUnit(leaf.getSymbol(), -leaf.getExponent()));
-    }
+    Set<String> symbols = new HashSet<String>(units.getNumerator().keySet());
+    symbols.addAll(units.getDenominator().keySet());
 
     double converted = other.value;
     CompositeUnit renamed = new CompositeUnit();
-    for (LeafUnit leaf : leaves) {
+    for (LeafUnit leaf : signedLeaves(other.units)) {
       String symbol = convertibleSymbol(leaf.getSymbol(), symbols);
       if (!symbol.equals(leaf.getSymbol())) {
         converted *= Math.pow(Utilities.getConversion(leaf.getSymbol(), symbol), leaf.getExponent());
@@ -160,10 +151,22 @@ public class Operand {
   }
 
   /**
+   * The leaves of unit, those of the denominator with negated exponents, which addNumerator moves
+   * back to the denominator.
+   */
+  private static List<LeafUnit> signedLeaves(Unit unit) {
+    List<LeafUnit> leaves = new ArrayList<LeafUnit>(unit.getNumerator().values());
+    for (LeafUnit leaf : unit.getDenominator().values()) {
+      leaves.add(new LeafUnit(leaf.getSymbol(), -leaf.getExponent()));
+    }
+    return leaves;
+  }
+
+  /**
    * The first of symbols that from converts to; from itself when there is none.
    */
-  private static String convertibleSymbol(String from, Map<String, LeafUnit> symbols) {
-    for (String symbol : symbols.keySet()) {
+  private static String convertibleSymbol(String from, Set<String> symbols) {
+    for (String symbol : symbols) {
       if (Utilities.canConvert(from, symbol)) {
         return symbol;
       }
