@@ -498,8 +498,8 @@ public class CompositeUnit implements Unit {
 
       if (this.numerator.size() == 0) {
         // With no numerator, exponents are shown negated instead of using "/", e.g. denominator
-        // s^2 prints "s^-2".
-        text = text.replaceAll("\\^(?=[0-9])", "\\^-");
+        // s^2 prints "s^-2", and a leaf of exponent 1, which prints without "^", gets "^-1".
+        text = text.replaceAll("\\^(?=[0-9])", "\\^-").replaceAll("(?i)(?<=[a-z])(?=-|$)", "^-1");
       }
     }
     return text;

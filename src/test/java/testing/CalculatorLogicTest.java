@@ -37,4 +37,13 @@ class CalculatorLogicTest {
         Assertions.assertEquals("6 apples^2", logic.evaluate("2 apples × 3 apples", "")[1]);
         Assertions.assertEquals("3", logic.evaluate("6 apples ÷ 2 apples", "")[1]);
     }
+
+    @Test
+    void testNegativeExponentPrintsAndReadsBack() {
+        CalculatorLogic logic = new CalculatorLogic();
+        String[] quarter = logic.evaluate("1 ÷ 4 s", "");
+        Assertions.assertEquals("0.25 s^-1", quarter[quarter.length - 1]);
+        String[] one = logic.evaluate("0.25 s^-2 × 4 s^2", "");
+        Assertions.assertEquals("1", one[one.length - 1]);
+    }
 }
