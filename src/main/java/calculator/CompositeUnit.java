@@ -362,7 +362,9 @@ public class CompositeUnit implements Unit {
 
   @Override
   public int hashCode() {
-    return super.hashCode();
+    // Summed over the leaves, so a single-leaf numerator hashes as that LeafUnit does.
+    return this.numerator.values().stream().mapToInt(LeafUnit::hashCode).sum()
+        - this.denominator.values().stream().mapToInt(LeafUnit::hashCode).sum();
   }
 
   /**

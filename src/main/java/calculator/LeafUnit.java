@@ -130,7 +130,8 @@ public class LeafUnit implements Unit {
 
   @Override
   public int hashCode() {
-    return super.hashCode();
+    // A blank leaf equals an empty CompositeUnit, whose hash is 0.
+    return "".equals(this.symbol) ? 0 : this.symbol.hashCode() * 31 + this.exponent;
   }
 
   /**

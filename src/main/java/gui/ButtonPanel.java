@@ -146,7 +146,7 @@ public class ButtonPanel extends JPanel {
 	 * 
 	 */
 	public void historyError() {
-		buttons.get(26).setText(">");
+		buttons.get(4).setText(">");
 	}
 	/**
 	 * Sets a background color for given button panel.

@@ -156,7 +156,7 @@ public class CalculatorListener extends WindowAdapter implements ActionListener,
 			}
 			else {
 				calc.getDisplayField().setText(oldText + "( " + inputText);
-				calc.getHistoryPanel().setText(calc.getHistoryPanel().getText() + inputText + "(");
+				calc.getHistoryPanel().setText(calc.getHistoryPanel().getText() + "(" + inputText);
 				calc.getInputField().clear();
 			}
 		}
@@ -178,10 +178,14 @@ public class CalculatorListener extends WindowAdapter implements ActionListener,
 
 	private void reciprocalAction() {
 		String inputText = calc.getInputField().getText();
-		// Input "4" becomes "0.25" and "0" becomes "Infinity". Empty or non-numeric input makes
-		// parseDouble throw.
-		Double value = 1 / Double.parseDouble(inputText);
-		calc.getInputField().setText(Double.toString(value));
+		// Input "4" becomes "0.25" and "0" becomes "Infinity". Empty or non-numeric input gets the
+		// red border.
+		try {
+			Double value = 1 / Double.parseDouble(inputText);
+			calc.getInputField().setText(Double.toString(value));
+		} catch (NumberFormatException e) {
+			calc.getInputField().setErrorBorder(true);
+		}
 	}
 
 	private void superscriptAction() {

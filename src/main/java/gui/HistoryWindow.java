@@ -1,9 +1,10 @@
 package gui;
 
-import java.util.Timer;
-import java.util.TimerTask;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 
 import javax.swing.JWindow;
+import javax.swing.Timer;
 
 public class HistoryWindow extends JWindow {
 
@@ -38,14 +39,13 @@ public class HistoryWindow extends JWindow {
 	 */
 	public void openWindow() {
 		this.calc.setFreezeMove(true);
-		this.timer = new Timer();
 		this.animationCounter = 0;
 		setVisible(true);
 		this.calc.toFront();
-		this.timer.schedule(new TimerTask() {
+		this.timer = new Timer(20, new ActionListener() {
 
 			@Override
-			public void run() {
+			public void actionPerformed(ActionEvent e) {
 				if (animationCounter < getWidth() + (calc.getWidth() / 4.3)) {
 					calc.getButtonPanel().getButtonsList(4).setEnabled(false);
 					currentX = calc.getHistoryX();
@@ -56,16 +56,17 @@ public class HistoryWindow extends JWindow {
 					repaint();
 				}
 				else {
-					// Cancelling the timer ends the slide. The toggle and frame movement are
+					// Stopping the timer ends the slide. The toggle and frame movement are
 					// re-enabled.
-					HistoryWindow.this.timer.cancel();
+					HistoryWindow.this.timer.stop();
 					calc.getButtonPanel().getButtonsList(4).setEnabled(true);
 					calc.setFreezeMove(false);
 					calc.getInputField().getInputField().requestFocusInWindow();
 				}
 			}
 
-		}, 0, 20);
+		});
+		this.timer.start();
 	}
 
 	/**
@@ -73,12 +74,11 @@ public class HistoryWindow extends JWindow {
 	 */
 	public void closeWindow() {
 		calc.setFreezeMove(true);
-		this.timer = new Timer();
 		this.animationCounter = 0;
-		this.timer.schedule(new TimerTask() {
+		this.timer = new Timer(20, new ActionListener() {
 
 			@Override
-			public void run() {
+			public void actionPerformed(ActionEvent e) {
 				if (animationCounter < getWidth() + (calc.getWidth() / 4.3)) {
 					calc.getButtonPanel().getButtonsList(4).setEnabled(false);
 					currentX = calc.getHistoryX();
@@ -91,14 +91,15 @@ public class HistoryWindow extends JWindow {
 
 				else {
 					setVisible(false);
-					HistoryWindow.this.timer.cancel();
+					HistoryWindow.this.timer.stop();
 					calc.getButtonPanel().getButtonsList(4).setEnabled(true);
 					calc.setFreezeMove(false);
 					calc.getInputField().getInputField().requestFocusInWindow();
 				}
 			}
 
-		}, 0, 20);
+		});
+		this.timer.start();
 	}
 
 }

@@ -1,9 +1,10 @@
 package gui;
 
-import java.util.Timer;
-import java.util.TimerTask;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 
 import javax.swing.JWindow;
+import javax.swing.Timer;
 
 /**
  * This class is for the purpose of creating a JWindow
@@ -49,13 +50,12 @@ public class IntermediateWindow extends JWindow {
 		// Moving and button 0 stay locked until the last tick, so a second open or close cannot
 		// start mid-slide.
 		calc.setFreezeMove(true);
-		timer = new Timer();
 		animationCounter = 0;
 		setVisible(true);
 		calc.toFront();
-		timer.schedule(new TimerTask() {
+		timer = new Timer(5*4, new ActionListener() { // one animation step every 20 ms
 			@Override
-			public void run() {
+			public void actionPerformed(ActionEvent e) {
 				// Ten pixels per 20 ms tick until the distance reaches window width plus
 				// calculator width/4.3. For example, 250 wide and a 400-wide calculator gives a
 				// limit of about 343, so 35 ticks, 350 px and 700 ms. Closing uses the same test,
@@ -69,15 +69,16 @@ public class IntermediateWindow extends JWindow {
 					calc.setIntermediateX(currentX);
 					repaint();
 				} else {
-					// The Timer runs on its own thread; cancel stops further ticks, so each open
-					// or close builds a new one.
-					timer.cancel();
+					// The Swing Timer ticks on the event thread; stop ends further ticks, so each
+					// open or close builds a new one.
+					timer.stop();
 					calc.getButtonPanel().getButtonsList(0).setEnabled(true);
 					calc.setFreezeMove(false);
 					calc.getInputField().getInputField().requestFocusInWindow();
 				}
 			}
-		}, 0, 5*4); // one animation step every 20 ms
+		});
+		timer.start();
 	}	
 	
 	/**
@@ -85,11 +86,10 @@ public class IntermediateWindow extends JWindow {
 	*/
 	public void closeWindow() {
 		calc.setFreezeMove(true);
-		timer = new Timer();
 		animationCounter = 0;
-		timer.schedule(new TimerTask() {
+		timer = new Timer(5*4, new ActionListener() { // one animation step every 20 ms
 			@Override
-			public void run() {
+			public void actionPerformed(ActionEvent e) {
 				if(animationCounter < (getWidth() + calc.getWidth()/4.3)) {
 					calc.getButtonPanel().getButtonsList(0).setEnabled(false);
 					currentX = calc.getIntermediateX();
@@ -102,13 +102,14 @@ public class IntermediateWindow extends JWindow {
 					// Hidden only after sliding fully back, so it stays visible throughout the
 					// closing slide.
 					setVisible(false);
-					timer.cancel();
+					timer.stop();
 					calc.getButtonPanel().getButtonsList(0).setEnabled(true);
 					calc.setFreezeMove(false);
 					calc.getInputField().getInputField().requestFocusInWindow();
 				}
 			}
-		}, 0, 5*4); // one animation step every 20 ms
+		});
+		timer.start();
 	}
 
 }

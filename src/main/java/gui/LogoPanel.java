@@ -47,11 +47,18 @@ public class LogoPanel extends JPanel {
 			// A name is tried first as a resource beside this class and, if none is found, as a
 			// file path.
 			InputStream stream = LogoPanel.class.getResourceAsStream(fileName);	
+			BufferedImage read;
 			if (stream != null) { // if the filename entered is in our code to use
-				image = ImageIO.read(stream);
+				read = ImageIO.read(stream);
+				stream.close();
 			} else { // we get the information of the filename entered
-				image = ImageIO.read(new File(fileName));
+				read = ImageIO.read(new File(fileName));
 			}			
+			// ImageIO gives null for a file it cannot decode; the current logo then stays.
+			if (read == null) {
+				throw new IOException("Cannot read an image from " + fileName);
+			}
+			image = read;
 			height = image.getHeight();
 			width = image.getWidth(); // initially set to our original image size
 			

@@ -173,6 +173,10 @@ class CalculatorTest {
         calc.getLogoPanel().logoChanged(image.getPath());
         // Scaled to 52 high, then padded by the drawing offset.
         Assertions.assertEquals(new Dimension(160, 57), calc.getLogoPanel().getPreferredSize());
+        File bad = dir.resolve("bad.png").toFile();
+        Files.writeString(bad.toPath(), "text");
+        calc.getLogoPanel().logoChanged(bad.getPath());
+        Assertions.assertEquals(new Dimension(160, 57), calc.getLogoPanel().getPreferredSize());
     }
 
     @Test

@@ -1026,5 +1026,11 @@ class CompositeUnitTest {
 		Assertions.assertEquals(null, comp.getConversionRatio(new CompositeUnit(new LeafUnit("m"))));
 		Assertions.assertEquals(null, comp1.getConversionRatio(comp));
 	}
-	
+
+	@Test
+	void testEqualUnitsHashAlike() {
+		Assertions.assertEquals(newton, CompositeUnit.parseCompositeUnit("m-kg/s^2"));
+		Assertions.assertEquals(newton.hashCode(), CompositeUnit.parseCompositeUnit("m-kg/s^2").hashCode());
+		Assertions.assertEquals(new LeafUnit("m", 2).hashCode(), CompositeUnit.parseCompositeUnit("m^2").hashCode());
+	}
 }
