@@ -21,6 +21,7 @@ class CalculatorLogicTest {
         Assertions.assertArrayEquals(new String[] {"2  +  3  ×  4", "2  +  12", "14"}, logic.evaluate("2 + 3 * 4", ""));
         Assertions.assertArrayEquals(new String[] {"1 m  +  50 cm", "1.5 m", "150 cm"}, logic.evaluate("1 m + 50 cm", "cm"));
         Assertions.assertArrayEquals(new String[] {"5  -  3", "2"}, logic.evaluate("5-3", ""));
+        Assertions.assertEquals("13", logic.evaluate("2*(3+4)-1", "")[4]);
         Assertions.assertEquals("1.5 m", logic.evaluate("2 m-50 cm - -0 m", "")[2]);
     }
 
