@@ -186,11 +186,11 @@ public class CalculatorLogic {
     }
 
     // An element is either a signed number with optional units, e.g. "9.8 m/s^2", or a single
-    // operator or parenthesis. A minus right after a number, unit or ")" (spaced out above) is the
-    // operator, so "5-3" and "(5)-3" subtract. A match that neither parser accepts is skipped.
+    // operator or parenthesis. A minus right after a number, unit or ")" (always spaced out above)
+    // is the operator, so "5-3" and "(5)-3" subtract. A match neither parser accepts is skipped.
     Matcher element = Pattern.compile("(?i)(?x) " +
         "[\\s]* " +
-        "(((?<![0-9a-z)]|[)]\\s)[-])?[0-9]+([.][0-9]+)? " +
+        "(((?<![0-9a-z]|[)]\\s)[-])?[0-9]+([.][0-9]+)? " +
         "[\\s]* " +
         "[a-z]*((?<=[a-z])\\^-?[0-9]+)? " +
         "((?<=[0-9a-z])[-/][a-z]+((?<=[a-z])\\^-?[0-9]+)?)*" +
