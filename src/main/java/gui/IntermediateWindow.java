@@ -53,7 +53,7 @@ public class IntermediateWindow extends JWindow {
 		animationCounter = 0;
 		setVisible(true);
 		calc.toFront();
-		timer = new Timer(5*4, new ActionListener() { // one animation step every 20 ms
+		timer = new Timer(20, new ActionListener() { // one animation step every 20 ms
 			@Override
 			public void actionPerformed(ActionEvent e) {
 				// Ten pixels per 20 ms tick until the distance reaches window width plus
@@ -87,7 +87,7 @@ public class IntermediateWindow extends JWindow {
 	public void closeWindow() {
 		calc.setFreezeMove(true);
 		animationCounter = 0;
-		timer = new Timer(5*4, new ActionListener() { // one animation step every 20 ms
+		timer = new Timer(20, new ActionListener() { // one animation step every 20 ms
 			@Override
 			public void actionPerformed(ActionEvent e) {
 				if(animationCounter < (getWidth() + calc.getWidth()/4.3)) {
