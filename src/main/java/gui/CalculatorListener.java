@@ -12,6 +12,8 @@ import java.awt.event.WindowAdapter;
 
 import javax.swing.JButton;
 
+import util.Utilities;
+
 /**
  * Purpose: listener for various components
  *
@@ -80,7 +82,6 @@ public class CalculatorListener extends WindowAdapter implements ActionListener,
 		// any label starting with R or C acts as reset or clear. Multi-character toggles are
 		// matched whole.
 		Character compare = text.charAt(0);
-		String compareString = text;
 		if (compare.equals('R')) {
 			reset();
 			calc.getHistoryPanel().reset();
@@ -89,42 +90,42 @@ public class CalculatorListener extends WindowAdapter implements ActionListener,
 		else if (compare.equals('C')) {
 			clear();
 		}
-		else if ((compare.equals('+') || compare.equals('-')) || (compare.equals('\u00D7') || compare.equals('\u00F7'))) {
+		else if ((compare.equals('+') || compare.equals('-')) || (compare.equals(Utilities.MULTIPLICATION) || compare.equals(Utilities.DIVISION))) {
 			operationButtonActions(text);
 			operatorAdded();
 		}
 		else if (compare.equals('=')) {
 			equalsButtonAction(text);
 		}
-		else if (compareString.equals("H >")) {
+		else if (text.equals("H >")) {
 			// Button 4 toggles between "H >" and "H <", so its label tracks whether the history
 			// window is open.
 			calc.getButtonPanel().getButtonsList(4).setText("H <");
 			calc.getHistoryWindow().openWindow();
 		}
-		else if (compareString.equals("H <")) {
+		else if (text.equals("H <")) {
 			calc.getButtonPanel().getButtonsList(4).setText("H >");
 			calc.getHistoryWindow().closeWindow();
 		}
-		else if (compareString.equals("< I")) {
+		else if (text.equals("< I")) {
 			// Button 0 does the same for the intermediate window.
 			calc.getButtonPanel().getButtonsList(0).setText("> I");
 			calc.getIntermediateWindow().openWindow();
 		}
-		else if (compareString.equals("> I")) {
+		else if (text.equals("> I")) {
 			calc.getButtonPanel().getButtonsList(0).setText("< I");
 			calc.getIntermediateWindow().closeWindow();
 		}
-		else if (compare.equals('\u232B')) {
+		else if (compare.equals(Utilities.BACKSPACE)) {
 			backspaceAction(text);
 		}
-		else if (compare.equals('\u00B1')) {
+		else if (compare.equals(Utilities.PLUS_MINUS)) {
 			positiveNegativeActions(text);
 		}
-		else if (compareString.equals("<html>x<sup>y</sup></html>")) {
+		else if (text.equals("<html>x<sup>y</sup></html>")) {
 			superscriptAction();
 		}
-		else if (compareString.equals("<html>x<sup>-1</sup></html>")) {
+		else if (text.equals("<html>x<sup>-1</sup></html>")) {
 			reciprocalAction();
 		}
 		else if (compare.equals('(') || compare.equals(')')) {
@@ -425,7 +426,7 @@ public class CalculatorListener extends WindowAdapter implements ActionListener,
 	@Override
 	public void keyTyped(KeyEvent e) {
 		// Keys are mapped to button labels: '*' and '/' to the multiply and divide signs,
-		// backspace to the erase label, and Escape (27) to reset.
+		// backspace to the erase label, and Escape to reset.
 		if (Character.isDigit(e.getKeyChar())) {
 			buttonActions(e.getKeyChar() + "");
 		}
@@ -436,18 +437,18 @@ public class CalculatorListener extends WindowAdapter implements ActionListener,
 			buttonActions("-");
 		}
 		else if (e.getKeyChar() == '*') {
-			buttonActions("\u00D7");
+			buttonActions(Utilities.MULTIPLICATION + "");
 		}
 		else if (e.getKeyChar() == '/') {
-			buttonActions("\u00F7");
+			buttonActions(Utilities.DIVISION + "");
 		}
 		else if (e.getKeyChar() == '=') {
 			buttonActions(e.getKeyChar() + "");
 		}
 		else if (e.getKeyChar() == '\b') {
-			buttonActions("\u232B");
+			buttonActions(Utilities.BACKSPACE + "");
 		}
-		else if (e.getKeyChar() == 27) {
+		else if (e.getKeyChar() == KeyEvent.VK_ESCAPE) {
 			buttonActions("R");
 		}
 		else if (e.getKeyChar() == '.') {
