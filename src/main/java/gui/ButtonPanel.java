@@ -190,8 +190,8 @@ public class ButtonPanel extends JPanel {
 	    if (color == null || defColor.equals(color)) {
 	    	return;
 	    }
-	    for (JButton buttons : buttons) {
-	    	buttons.setBackground(color);
+	    for (JButton button : buttons) {
+	    	button.setBackground(color);
 	    }
 	}
 	
