@@ -341,13 +341,13 @@ public class CalculatorListener extends WindowAdapter implements ActionListener,
 				calc.getIntermediatePanel().addText("\n");
 				// Whole values are passed on without a fraction, e.g. 3.0 becomes "3".
 				if (Operand.parseOperand(this.equationResult).getValue() % 1 == 0) {
-					calc.getUnitedMenuBar().getExpressionValues(
+					calc.getUnitedMenuBar().setExpressionValues(
 							Integer.toString((int) Operand.parseOperand(this.equationResult).getValue()),
 							Operand.parseOperand(this.equationResult).getUnits().toString());
 
 				}
 				else {
-					calc.getUnitedMenuBar().getExpressionValues(
+					calc.getUnitedMenuBar().setExpressionValues(
 							Double.toString(Operand.parseOperand(this.equationResult).getValue()),
 							Operand.parseOperand(this.equationResult).getUnits().toString());
 
@@ -391,7 +391,7 @@ public class CalculatorListener extends WindowAdapter implements ActionListener,
 			parenthesisWasLastChar = false;
 			calc.getDisplayField().addText(" " + text + number + " ");
 			calc.getHistoryPanel().addText(" " + text + number + " ");
-			calc.getUnitedMenuBar().getOperandValues(number, unit);
+			calc.getUnitedMenuBar().setOperandValues(number, unit);
 		}
 		if (number.length() > 0) {
 			// Here validity is checked on the number alone, without its unit.
@@ -402,18 +402,18 @@ public class CalculatorListener extends WindowAdapter implements ActionListener,
 				if (equationResult == null && !lastParenthesis.equals(')')) {
 					calc.getDisplayField().addText(number + unit + " " + text + " ");
 					calc.getHistoryPanel().addText(number + unit + " " + text + " ");
-					calc.getUnitedMenuBar().getOperandValues(number, unit);
+					calc.getUnitedMenuBar().setOperandValues(number, unit);
 				}
 				else if ((equationResult == null && displayText.length() <= 0) || !lastParenthesis.equals(')')
 						|| number.length() <= 0) {
 					calc.getDisplayField().addText(text + " " + number + unit + " ");
 					calc.getHistoryPanel().addText(" " + text + " " + number + unit + " ");
-					calc.getUnitedMenuBar().getOperandValues(number, unit);
+					calc.getUnitedMenuBar().setOperandValues(number, unit);
 				}
 				else {
 					calc.getDisplayField().addText(" " + text + " " + number + unit + " ");
 					calc.getHistoryPanel().addText(" " + text + " " + number + unit + " ");
-					calc.getUnitedMenuBar().getOperandValues(number, unit);
+					calc.getUnitedMenuBar().setOperandValues(number, unit);
 				}
 
 			}

@@ -106,11 +106,11 @@ public class MenuBar extends JMenuBar implements ActionListener {
 	}
 
 	/**
-	 * Used for retrieving values used for the 'paste' option.
+	 * Stores the values used for the 'paste' option.
 	 * @param number - the previous number entered (if there is one) and not null.
 	 * @param unit - the previous unit entered (if there is one) and not null.
 	 */
-	public void getExpressionValues(String number, String unit) {
+	public void setExpressionValues(String number, String unit) {
 		expressionNumber = number;	
 		// A single space counts as no unit, so pasting clears the unit editor instead of inserting
 		// a space.
@@ -123,11 +123,11 @@ public class MenuBar extends JMenuBar implements ActionListener {
 	}
 	
 	/**
-	 * Used for retrieving values used for the 'paste' option.
+	 * Stores the values used for the 'paste' option.
 	 * @param number - the previous number entered (if there is one) and not null.
 	 * @param unit - the previous unit entered (if there is one) and not null.
 	 */
-	public void getOperandValues(String number, String unit) {
+	public void setOperandValues(String number, String unit) {
 		operandNumber = number; 
 		if(unit.equals(null) || unit.equals(" ")) { 
 			operandUnit = ""; // if no units are being used
